@@ -148,9 +148,9 @@ public class DeviceAds {
 		int bufSize = AudioTrack.getMinBufferSize(freq, chn, bits);
 		if (buffersize < bufSize) {
 			// When the caller's size is below the platform minimum, the minimum is used and the
-			// notification period becomes one buffer's worth of frames. Example: 16-bit with chn
-			// of 12 gives 16*2*12/8 = 48, so a 9600-byte minimum yields 200 frames.
-			periodFrames = bufSize / (format * 2 * chn / 8);
+			// notification period becomes one buffer's worth of frames. Example: a 16-bit stereo
+			// frame takes 16 / 8 * 2 = 4 bytes, so a 9600-byte minimum yields 2400 frames.
+			periodFrames = bufSize / (format / 8 * channel);
 		} else {
 			bufSize = buffersize;
 		}

@@ -1,0 +1,5 @@
+// Stand-in for the StartApp ad type.
+package com.startapp.android.publish;
+
+public class Ad {
+}
