@@ -127,6 +127,7 @@ public class DeviceAds {
 		if (audioP.track != null) {
 			audioP.track.stop();
 			audioP.track.release();
+			audioP.track = null;
 		}
 		// Only 8 and 16 bits are accepted; any other format returns 0 before a track is built.
 		if (format == 16)
@@ -166,8 +167,9 @@ public class DeviceAds {
 		audioP.track.setPositionNotificationPeriod(periodFrames);
 
 		// Start the AudioTrack
-		if (audioP.track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+		if (audioP.track.getState() != AudioTrack.STATE_INITIALIZED) {
 			audioP.track.release();
+			audioP.track = null;
 			return 0;
 		}
 		audioP.track.play();

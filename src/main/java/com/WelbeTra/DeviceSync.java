@@ -163,7 +163,7 @@ public class DeviceSync extends Activity
 		// changed.
 		String adId = cd.a(DeviceSync.activity, "ADMOB_BANNER_ID");
 		if (adId.length() != 0) {
-			if (DeviceSync.bannerAdId != adId) {
+			if (!adId.equals(DeviceSync.bannerAdId)) {
 				DeviceSync.bannerAdId = adId;
 				changed = true;
 			}
@@ -171,7 +171,7 @@ public class DeviceSync extends Activity
 
 		adId = cd.a(DeviceSync.activity, "ADMOB_FULL_ID");
 		if (adId.length() != 0) {
-			if (DeviceSync.interstitialAdId != adId) {
+			if (!adId.equals(DeviceSync.interstitialAdId)) {
 				DeviceSync.interstitialAdId = adId;
 				changed = true;
 			}
@@ -203,7 +203,9 @@ public class DeviceSync extends Activity
 
 		// Gives 60, 120 or 180 seconds before the next screen opens.
 		int nextScreenDelay = (1 + mRandom.nextInt(3)) * 60;
-		DeviceSync.mDelay = new Handler();
+		if (DeviceSync.mDelay == null) {
+			DeviceSync.mDelay = new Handler();
+		}
 		DeviceSync.adTask = new Runnable() {
 			@Override
 			public void run() {
@@ -211,11 +213,10 @@ public class DeviceSync extends Activity
 				openNextScreen();
 			}
 		};
-		// Only this task is kept in static fields so onDestroy can cancel it; the StartApp timer
-		// is not kept.
+		// Every timer goes through mDelay, so onDestroy can cancel them all.
 		DeviceSync.mDelay.postDelayed(DeviceSync.adTask, nextScreenDelay * 1000);
 
-		new Handler().postDelayed(new Runnable() {
+		DeviceSync.mDelay.postDelayed(new Runnable() {
 			public void run() {
 				loadStartAppAd();
 			}
@@ -298,7 +299,8 @@ public class DeviceSync extends Activity
 		MobileCore.addOfferWallReadyListener(offerWallListener);
 
 		// Delay banner startup
-		new Handler().postDelayed(new Runnable() {
+		DeviceSync.mDelay = new Handler();
+		DeviceSync.mDelay.postDelayed(new Runnable() {
 			public void run() {
 				setupAds();
 				addAdBanner();
@@ -374,9 +376,9 @@ public class DeviceSync extends Activity
 	@Override
 	public void onDestroy()
 	{
-		// Cancels the pending next-screen task so it cannot run after the activity is gone.
+		// Cancels the pending next-screen and ad timers so they cannot run after the activity is gone.
 		if (DeviceSync.mDelay != null) {
-			DeviceSync.mDelay.removeCallbacks(DeviceSync.adTask);
+			DeviceSync.mDelay.removeCallbacksAndMessages(null);
 			DeviceSync.mDelay = null;
 		}
 
@@ -408,7 +410,7 @@ public class DeviceSync extends Activity
 							key.setClick(true);
 							key.x = pointX;
 							key.y = pointY;
-							key.pointerId = pointerIndex;
+							key.pointerId = event.getPointerId(pointerIndex);
 							key.toggleKey();
 							gotEvent = true;
 							break;
@@ -432,9 +434,9 @@ public class DeviceSync extends Activity
 				case MotionEvent.ACTION_POINTER_UP:
 					for (int i = 0; i < osKeys.keyViews.size(); i++) {
 						DeviceOs.KeyView key = osKeys.keyViews.get(i);
-						// pointerId stores the index from the down event, matched here against the
-						// lifting pointer.
-						if (key.pointerId == pointerIndex) {
+						// pointerId stores the pointer's id from the down event, matched here against
+						// the lifting pointer's id, which stays the same when other fingers lift.
+						if (key.pointerId == event.getPointerId(pointerIndex)) {
 							key.setClick(false);
 							key.toggleKey();
 							key.pointerId = -1;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.ads.AdView;
@@ -70,12 +71,17 @@ public class AdsTest extends GameHost {
 	}
 
 	@Test
-	public void destroyCancelsTheNextScreen() {
+	public void destroyCancelsTheNextScreenAndTheAdTimers() {
+		start();
+		controller.pause().stop().destroy();
+		idle(200);
 		start();
 		idle(2);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		controller.pause().stop().destroy();
 		idle(200);
 		assertNull(nextScreen());
+		assertFalse(logs("ads").contains("StartApp shown"));
 	}
 
 	@Test

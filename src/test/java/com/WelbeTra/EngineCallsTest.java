@@ -59,7 +59,10 @@ public class EngineCallsTest extends GameHost {
 	@Test
 	public void onlyEightAndSixteenBitsInOneOrTwoChannelsMakeATrack() {
 		start();
+		assertEquals(1, DeviceAds.c(44100, 2, 16, 0));
 		assertEquals(0, DeviceAds.c(44100, 2, 24, 0));
+		assertNull(DeviceSync.audioPlayer.track);
+		DeviceAds.n();
 		assertEquals(0, DeviceAds.c(44100, 6, 16, 0));
 		assertNull(DeviceSync.audioPlayer.track);
 	}

@@ -58,12 +58,17 @@ public abstract class GameHost {
 
 	/** Sends a touch as the window does; xy holds each pointer's x and y. */
 	boolean touch(int action, int... xy) {
+		return touch(null, action, xy);
+	}
+
+	/** As touch, with each pointer's id, as they stand once an earlier finger has lifted. */
+	boolean touch(int[] ids, int action, int... xy) {
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
 		for (int i = 0; i < count; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
+			properties[i].id = ids == null ? i : ids[i];
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
 			coords[i].y = xy[2 * i + 1];

@@ -58,6 +58,20 @@ public class KeysTest extends GameHost {
 	}
 
 	@Test
+	public void fingersLiftedInAnyOrderReleaseTheirOwnKeys() {
+		start();
+		int[] right = center(0), up = center(2), down = center(3);
+		touch(MotionEvent.ACTION_DOWN, right);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), right[0], right[1], up[0], up[1]);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (2 << 8), right[0], right[1], up[0], up[1], down[0], down[1]);
+		touch(MotionEvent.ACTION_POINTER_UP, right[0], right[1], up[0], up[1], down[0], down[1]);
+		touch(new int[] {1, 2}, MotionEvent.ACTION_POINTER_UP, up[0], up[1], down[0], down[1]);
+		touch(new int[] {2}, MotionEvent.ACTION_UP, down);
+		assertEquals(Arrays.asList("E 4 2 16", "E 4 2 18", "E 4 14 16", "E 4 14 18", "E 4 15 16", "E 4 15 18",
+				"E 4 2 17", "E 4 14 17", "E 4 15 17"), sent());
+	}
+
+	@Test
 	public void touchesOffTheKeysReachTheEngine() {
 		start();
 		touch(MotionEvent.ACTION_DOWN, 200, 100);
