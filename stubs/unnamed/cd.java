@@ -26,7 +26,7 @@ public class cd {
 
 	// An online value; "" when it is absent.
 	public static String a(Context context, String key) {
-		return context.getSharedPreferences("online_config", 0).getString(key, "");
+		return context.getSharedPreferences("online_config", Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	// The session pauses.

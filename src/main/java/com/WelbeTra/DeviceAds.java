@@ -1,5 +1,6 @@
 package com.WelbeTra;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioFormat;
@@ -24,7 +25,7 @@ public class DeviceAds {
 			}
 		} else {
 			// Needs DeviceSync.activity to be set; commit writes synchronously.
-			SharedPreferences sp = DeviceSync.activity.getSharedPreferences(fileName, 0);
+			SharedPreferences sp = DeviceSync.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 	    	SharedPreferences.Editor spe = sp.edit();
 	    	spe.putString(key, value);
 	    	spe.commit();
@@ -38,7 +39,7 @@ public class DeviceAds {
 		if (fileName.equalsIgnoreCase("G-Sensor")) {
 			return "";
 		} else {
-			SharedPreferences sp = DeviceSync.activity.getSharedPreferences(fileName, 0);
+			SharedPreferences sp = DeviceSync.activity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 	    	return sp.getString(key, "");
 		}
 	}

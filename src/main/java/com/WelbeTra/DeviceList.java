@@ -40,7 +40,7 @@ public class DeviceList extends View {
 			coords[i].y = y;
 		}
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, iAction | (index << 8), index + 1,
+		MotionEvent event = MotionEvent.obtain(now, now, iAction | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT), index + 1,
 				properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		((DeviceSync) getContext()).onTouchEvent(event);
 		event.recycle();

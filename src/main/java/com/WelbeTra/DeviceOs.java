@@ -3,6 +3,7 @@ package com.WelbeTra;
 import android.content.Context;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -72,8 +73,7 @@ public final class DeviceOs {
     	final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
     	params.leftMargin = margin;
     	params.bottomMargin = 10;
-    	// Anchors the key to the bottom left corner of the container.
-    	params.gravity = 0x53;
+    	params.gravity = Gravity.BOTTOM | Gravity.LEFT;
     	return params;
 	}
 	
@@ -81,8 +81,7 @@ public final class DeviceOs {
     	final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
     	params.rightMargin = 10;
     	params.bottomMargin = margin;
-    	// Anchors the key to the bottom right corner of the container.
-    	params.gravity = 0x55;
+    	params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     	return params;
     }
 	

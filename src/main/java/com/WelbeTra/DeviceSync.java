@@ -145,7 +145,7 @@ public class DeviceSync extends Activity
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		
 		// View alpha exists only from API level 11, so older devices show the banner opaque.
-		if ((android.os.Build.VERSION.SDK_INT) >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			adView.setAlpha(0.7f);
 		}
 
@@ -315,15 +315,15 @@ public class DeviceSync extends Activity
 		super.onConfigurationChanged(newConfig);      
 		// The window stays hidden while the orientation does not match the requested one.
 		if (portrait) {
-			if (newConfig.orientation == 2) { 
+			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) { 
 				setVisible(true);
-			} else if(newConfig.orientation == 1) {
+			} else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setVisible(false);
 			}      
 		} else {
-			if(newConfig.orientation == 1) {
+			if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setVisible(true);
-			} else if(newConfig.orientation == 1) {
+			} else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setVisible(false);
 			}      
 		}
@@ -393,10 +393,10 @@ public class DeviceSync extends Activity
 		boolean gotEvent = false;
 		if (osKeys != null && osKeys.added) {
 			// Index of the pointer this action belongs to
-			int pointerIndex = event.getAction() >> 8;
+			int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 			// Ignores events whose index has no pointer.
 			if (pointerIndex < event.getPointerCount()) {
-				switch (event.getAction() & 0xff) {
+				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN: {
 					int pointX = (int)event.getX(pointerIndex);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -87,7 +88,7 @@ public class AdsTest extends GameHost {
 	@Test
 	public void adIdsComeFromTheOnlineConfiguration() {
 		String fullId = DeviceSync.interstitialAdId;
-		RuntimeEnvironment.getApplication().getSharedPreferences("online_config", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("online_config", Context.MODE_PRIVATE).edit()
 				.putString("ADMOB_BANNER_ID", "banner-2").putString("ADMOB_FULL_ID", "").commit();
 		start();
 		idle(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
@@ -27,7 +28,7 @@ public class EngineCallsTest extends GameHost {
 		assertEquals("", DeviceAds.s("records", "level"));
 		assertEquals(1, DeviceAds.y("G-Sensor", "G-State", "true"));
 		assertEquals("", DeviceAds.s("G-Sensor", "G-State"));
-		assertTrue(activity.getSharedPreferences("G-Sensor", 0).getAll().isEmpty());
+		assertTrue(activity.getSharedPreferences("G-Sensor", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 
 	@Test

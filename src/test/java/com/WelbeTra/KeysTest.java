@@ -49,8 +49,8 @@ public class KeysTest extends GameHost {
 		start();
 		int[] right = center(0), up = center(2);
 		touch(MotionEvent.ACTION_DOWN, right);
-		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), right[0], right[1], up[0], up[1]);
-		touch(MotionEvent.ACTION_POINTER_UP | (1 << 8), right[0], right[1], up[0], up[1]);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), right[0], right[1], up[0], up[1]);
+		touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), right[0], right[1], up[0], up[1]);
 		assertEquals(79, key(0).getLayoutParams().width);
 		assertEquals(75, key(2).getLayoutParams().width);
 		touch(MotionEvent.ACTION_UP, right);
@@ -62,8 +62,8 @@ public class KeysTest extends GameHost {
 		start();
 		int[] right = center(0), up = center(2), down = center(3);
 		touch(MotionEvent.ACTION_DOWN, right);
-		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), right[0], right[1], up[0], up[1]);
-		touch(MotionEvent.ACTION_POINTER_DOWN | (2 << 8), right[0], right[1], up[0], up[1], down[0], down[1]);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), right[0], right[1], up[0], up[1]);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), right[0], right[1], up[0], up[1], down[0], down[1]);
 		touch(MotionEvent.ACTION_POINTER_UP, right[0], right[1], up[0], up[1], down[0], down[1]);
 		touch(new int[] {1, 2}, MotionEvent.ACTION_POINTER_UP, up[0], up[1], down[0], down[1]);
 		touch(new int[] {2}, MotionEvent.ACTION_UP, down);
@@ -77,7 +77,7 @@ public class KeysTest extends GameHost {
 		touch(MotionEvent.ACTION_DOWN, 200, 100);
 		touch(MotionEvent.ACTION_MOVE, 210, 120);
 		touch(MotionEvent.ACTION_UP, 220, 140);
-		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 200, 100, 10, 10);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 100, 10, 10);
 		assertEquals(Arrays.asList("E 1 200 100", "E 3 210 120", "E 2 220 140"), sent());
 	}
 
