@@ -73,8 +73,8 @@ public class DeviceAds {
 	 * Touch events are passed on only once the game view exists.
 	 */
 	public static void  i(int iAction, int pointx, int pointy, int index) {
-		if (DeviceSync.gameList != null) {
-			DeviceSync.gameList.forwardTouch(iAction, pointx, pointy, index);
+		if (DeviceSync.gameView != null) {
+			DeviceSync.gameView.forwardTouch(iAction, pointx, pointy, index);
 		}		
 	}
 
@@ -120,7 +120,7 @@ public class DeviceAds {
 			int channel, 
 			int format, 
 			int buffersize) {
-		int chn = 1, bits = 1;
+		int channelConfig = 1, encoding = 1;
 		AudioPlayer audioP = DeviceSync.audioPlayer;
 		
 		// Only one track is kept, so the old one is stopped and released before it is replaced,
@@ -132,22 +132,22 @@ public class DeviceAds {
 		}
 		// Only 8 and 16 bits are accepted; any other format returns 0 before a track is built.
 		if (format == 16)
-			bits = AudioFormat.ENCODING_PCM_16BIT;
+			encoding = AudioFormat.ENCODING_PCM_16BIT;
 		else if (format == 8)
-			bits = AudioFormat.ENCODING_PCM_8BIT;
+			encoding = AudioFormat.ENCODING_PCM_8BIT;
 		else
 			return 0;
 
 		// Only one or two channels are accepted; any other count returns 0.
 		if (channel == 2)
-			chn = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
+			channelConfig = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
 		else if (channel == 1)
-			chn = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+			channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
 		else
 			return 0;
 		
 		int periodFrames = 4096;
-		int bufSize = AudioTrack.getMinBufferSize(freq, chn, bits);
+		int bufSize = AudioTrack.getMinBufferSize(freq, channelConfig, encoding);
 		if (buffersize < bufSize) {
 			// When the caller's size is below the platform minimum, the minimum is used and the
 			// notification period becomes one buffer's worth of frames. Example: a 16-bit stereo
@@ -159,8 +159,8 @@ public class DeviceAds {
 
 		audioP.track = new AudioTrack(AudioManager.STREAM_MUSIC, 
 				freq, 
-				chn, 
-				bits, 
+				channelConfig, 
+				encoding, 
 				bufSize,  
 				AudioTrack.MODE_STREAM);
 

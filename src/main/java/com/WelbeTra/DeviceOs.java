@@ -38,32 +38,32 @@ public final class DeviceOs {
 		// removing them.
 		if (!added) {
 			keyViews.clear();
-			int wh, gp;
+			int keySize, gap;
 			// Key size and gap grow with screen width. Example: at 1280 or more, the second key
 			// sits 10 + 130 + 30 = 170 pixels in. Widths under 800 share one size.
 			if (screenWidth >= 1280) {
-				wh = 130;
-				gp = 30;
+				keySize = 130;
+				gap = 30;
 			} else if (screenWidth >= 800) {
-				wh = 85;
-				gp = 20;
+				keySize = 85;
+				gap = 20;
 			} else if (screenWidth >= 320) {
-				wh = 75;
-				gp = 10;
+				keySize = 75;
+				gap = 10;
 			} else {
-				wh = 75;	
-				gp = 10;
+				keySize = 75;	
+				gap = 10;
 			}
 			
 			// Right and left keys sit along the bottom left edge, one after the other; up and down
 			// are stacked at the bottom right, so down is lowest.
-			container.addView(rightKey, createLeftParams(wh, wh, 10 + 1 * (wh + gp)));
+			container.addView(rightKey, createLeftParams(keySize, keySize, 10 + 1 * (keySize + gap)));
 			keyViews.add(rightKey);
-			container.addView(leftKey, createLeftParams(wh, wh, 10));
+			container.addView(leftKey, createLeftParams(keySize, keySize, 10));
 			keyViews.add(leftKey);
-			container.addView(upKey, createRightParams(wh, wh, 10 + 1 * (wh + gp)));
+			container.addView(upKey, createRightParams(keySize, keySize, 10 + 1 * (keySize + gap)));
 			keyViews.add(upKey);
-			container.addView(downKey, createRightParams(wh, wh, 10));
+			container.addView(downKey, createRightParams(keySize, keySize, 10));
 			keyViews.add(downKey);
 			added = true;
 		}

@@ -46,7 +46,7 @@ public class DeviceSync extends Activity
 {
 	public static DeviceSync activity = null;
 	public static DeviceAds adsController = null;
-	public static DeviceList gameList = null;
+	public static DeviceList gameView = null;
 	public static DeviceOs osKeys = null;
 	public static AudioPlayer audioPlayer = null;
 	/**
@@ -181,9 +181,9 @@ public class DeviceSync extends Activity
 	}
 
 	public static void setupAds() {
-		Random mRandom = new Random();
+		Random random = new Random();
 		// Gives 100 or 150 seconds before loading the full-screen ad.
-		int delay = (2 + mRandom.nextInt(2)) * 50;
+		int startAppDelay = (2 + random.nextInt(2)) * 50;
 
 		// Ad objects are made once and reused on later calls, but each call loads again and
 		// schedules new timers.
@@ -202,7 +202,7 @@ public class DeviceSync extends Activity
 		}
 
 		// Gives 60, 120 or 180 seconds before the next screen opens.
-		int nextScreenDelay = (1 + mRandom.nextInt(3)) * 60;
+		int nextScreenDelay = (1 + random.nextInt(3)) * 60;
 		if (DeviceSync.mDelay == null) {
 			DeviceSync.mDelay = new Handler();
 		}
@@ -220,7 +220,7 @@ public class DeviceSync extends Activity
 			public void run() {
 				loadStartAppAd();
 			}
-		}, delay * 1000);
+		}, startAppDelay * 1000);
 	}
 
 	public static void loadStartAppAd() {
@@ -284,10 +284,10 @@ public class DeviceSync extends Activity
 
 		adContainer = new FrameLayout(this);
 		DeviceSync.audioPlayer = new AudioPlayer();
-		gameList = new DeviceList(this, screenWidth, screenHeight, Bitmap.Config.RGB_565);    
+		gameView = new DeviceList(this, screenWidth, screenHeight, Bitmap.Config.RGB_565);    
 		// The native side gets the size and the shared bitmap before the view is shown.
-		DeviceProvide.D(android.os.Build.VERSION.SDK_INT, screenWidth, screenHeight, gameList.getBitmap(), new DeviceProvide());
-		adContainer.addView(gameList);
+		DeviceProvide.D(android.os.Build.VERSION.SDK_INT, screenWidth, screenHeight, gameView.getBitmap(), new DeviceProvide());
+		adContainer.addView(gameView);
 		setContentView(adContainer);
 
 		// Load OS
@@ -498,11 +498,11 @@ public class DeviceSync extends Activity
 			builder.setNeutralButton("Leave", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which)
 				{
-					Random mRandom = new Random();
+					Random random = new Random();
 					// Leaving takes one of three paths at random: a full-screen ad then finish
 					// after three seconds, the offer wall when ready, or the next screen then
 					// finish.
-					int type = mRandom.nextInt(3);
+					int type = random.nextInt(3);
 					if (type == 0) {
 						setupAds();
 						new Handler().postDelayed(new Runnable() {

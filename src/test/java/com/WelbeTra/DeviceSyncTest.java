@@ -22,12 +22,12 @@ public class DeviceSyncTest extends GameHost {
 	@Test
 	public void startMakesTheLandscapeGameScreenThenTheBanner() {
 		start();
-		Bitmap bitmap = DeviceSync.gameList.getBitmap();
+		Bitmap bitmap = DeviceSync.gameView.getBitmap();
 		assertEquals(Bitmap.Config.RGB_565, bitmap.getConfig());
 		assertEquals(470, bitmap.getWidth());
 		assertEquals(320, bitmap.getHeight());
 		assertEquals("D 35 470 320", logs("engine").get(0));
-		assertEquals(DeviceSync.gameList, activity.adContainer.getChildAt(0));
+		assertEquals(DeviceSync.gameView, activity.adContainer.getChildAt(0));
 
 		List<DeviceOs.KeyView> keys = shown(DeviceOs.KeyView.class);
 		int[] drawables = new int[keys.size()];
