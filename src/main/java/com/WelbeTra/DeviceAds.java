@@ -98,8 +98,7 @@ public class DeviceAds {
 			}
 		} else if (option.equalsIgnoreCase("url")) {
 			// The value is opened as a link by any app that handles the view action.
-			Uri uri = Uri.parse(value);  
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
 			DeviceSync.activity.startActivity(intent); 
 		}
 		return 1;

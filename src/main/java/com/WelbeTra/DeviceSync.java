@@ -195,8 +195,7 @@ public class DeviceSync extends Activity
 		}
 
 		if (interstitialAd != null) {
-			final c adRequest = new c();
-			interstitialAd.loadAd(adRequest);
+			interstitialAd.loadAd(new c());
 
 			interstitialAd.setAdListener(adListener);
 		}
